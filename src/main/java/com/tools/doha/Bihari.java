@@ -1,0 +1,100 @@
+package com.tools.doha;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import java.util.Random;
+
+/**
+ * Shows one couplet at a time from R.array.bihari, with wrap-around prev/next and plain-text
+ * sharing. It casts getActivity() to FirstPage, so it must be hosted there.
+ */
+public class Bihari extends Fragment implements View.OnClickListener{
+    private ImageButton prev,next,share;
+    private TextView txt;
+    private String bihdata[];
+    private int index=0;
+    private View view;
+    int counter=0;
+
+    public Bihari() {
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view=inflater.inflate(R.layout.homedesc,container,false);
+        init();
+        prev.setOnClickListener(this);
+        next.setOnClickListener(this);
+        share.setOnClickListener(this);
+        return view;
+    }
+
+    private void init(){
+        ((FirstPage)getActivity()).tiitle.setText("बिहारी के दोहे");
+
+        bihdata=getResources().getStringArray(R.array.bihari);
+        prev=(ImageButton)view.findViewById(R.id.prev);
+        next=(ImageButton)view.findViewById(R.id.next);
+        share=(ImageButton)view.findViewById(R.id.share);
+        txt=(TextView)view.findViewById(R.id.txtDesc);
+        Random Rand=new Random();
+        // The start position is random in 0..19, so the array must hold at least 20 entries.
+        index=Rand.nextInt(20);
+        txt.setText(bihdata[index]);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // counter starts at 0, so an interstitial is requested on the 1st, 8th, 15th... click.
+        if ((counter++%7)==0){
+            ((FirstPage)getActivity()).requestNewInterstitial();
+        }
+
+        switch (view.getId()){
+            case R.id.next:
+                int x=(index+1);
+                index=x;
+                // Stepping past the last entry returns to 0, which keeps index within 0..length-1.
+                if(x==bihdata.length){
+                    index=index-bihdata.length;
+                    txt.setText(bihdata[index]);
+                }
+                else{
+                    txt.setText(bihdata[x]);
+                }
+                break;
+            case R.id.prev:
+                int y=(index-1);
+                index=y;
+                // Stepping back from 0 wraps to the last entry.
+                if(y==-1){
+                    index=bihdata.length-1;
+                    txt.setText(bihdata[index]);
+                }
+                else{
+                    txt.setText(bihdata[y]);
+                }
+                break;
+            case R.id.share:
+                // this.view is the fragment root; the parameter named view is the clicked button.
+                txt=(TextView)this.view.findViewById(R.id.txtDesc);
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, txt.getText());
+                sendIntent.setType("text/plain");
+                startActivity(sendIntent);
+                break;
+        }
+    }
+}
