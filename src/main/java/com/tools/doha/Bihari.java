@@ -41,7 +41,7 @@ public class Bihari extends Fragment implements View.OnClickListener{
     }
 
     private void init(){
-        ((FirstPage)getActivity()).tiitle.setText("बिहारी के दोहे");
+        ((FirstPage)getActivity()).title.setText("बिहारी के दोहे");
 
         bihdata=getResources().getStringArray(R.array.bihari);
         prev=(ImageButton)view.findViewById(R.id.prev);

@@ -40,7 +40,7 @@ public class FirstF extends Fragment implements View.OnClickListener {
      * back from the back stack.
      */
     private void init(){
-        ((FirstPage)getActivity()).tiitle.setText("Kabeer, Rahim, Bihari, Tulsidas - Dohe (Couplet)");
+        ((FirstPage)getActivity()).title.setText("Kabeer, Rahim, Bihari, Tulsidas - Dohe (Couplet)");
         kabir=(ImageButton)view.findViewById(R.id.kabir);
         rahim=(ImageButton)view.findViewById(R.id.Rahim);
         tulsee=(ImageButton)view.findViewById(R.id.tulsee);

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 
 /**
- * Single host activity. Fragments reach tiitle, post and the ad methods by casting to this class.
+ * Single host activity. Fragments reach title, post and the ad methods by casting to this class.
  */
 public class FirstPage extends AppCompatActivity implements MenuItem.OnMenuItemClickListener,FragmentMessanger{
     private ActionBarDrawerToggle mDrawerToggle;
@@ -38,7 +38,7 @@ public class FirstPage extends AppCompatActivity implements MenuItem.OnMenuItemC
     private DrawerLayout drawer;
     private FragmentTransaction fragmentTransaction;
     private Menu menu;
-    public TextView tiitle;
+    public TextView title;
     FeedbackPost post;
     AdView mAdView;
     InterstitialAd mInterstitialAd;
@@ -96,7 +96,7 @@ public class FirstPage extends AppCompatActivity implements MenuItem.OnMenuItemC
         if (Build.VERSION.SDK_INT >= 21) {
             window.setStatusBarColor(getResources().getColor(R.color.colorTransparent));
         }
-        // demo must run before init. init queues FirstF, and FirstF writes to tiitle.
+        // demo must run before init. init queues FirstF, and FirstF writes to title.
         demo();
         initAd();
         drawer = findViewById(R.id.drawer_layout);
@@ -124,8 +124,8 @@ public class FirstPage extends AppCompatActivity implements MenuItem.OnMenuItemC
 
 
     private void demo(){
-        tiitle = findViewById(R.id.toolbar_title);
-        tiitle.setText("Kabeer, Rahim, Bihari, Tulsidas - Dohe (Couplet)");
+        title = findViewById(R.id.toolbar_title);
+        title.setText("Kabeer, Rahim, Bihari, Tulsidas - Dohe (Couplet)");
 
     }
 

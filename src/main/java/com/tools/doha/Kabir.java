@@ -41,7 +41,7 @@ public class Kabir extends Fragment implements View.OnClickListener{
     }
 
     private void init(){
-        ((FirstPage)getActivity()).tiitle.setText("कबीर दास जी के दोहे");
+        ((FirstPage)getActivity()).title.setText("कबीर दास जी के दोहे");
         kabdata=getResources().getStringArray(R.array.kabir);
         prev=(ImageButton)view.findViewById(R.id.prev);
         next=(ImageButton)view.findViewById(R.id.next);

@@ -40,7 +40,7 @@ public class Rahim extends Fragment implements View.OnClickListener{
     }
 
     private void init(){
-        ((FirstPage)getActivity()).tiitle.setText("रहीम के दोहे");
+        ((FirstPage)getActivity()).title.setText("रहीम के दोहे");
         rahData=getResources().getStringArray(R.array.rahim);
         prev=(ImageButton)view.findViewById(R.id.prev);
         next=(ImageButton)view.findViewById(R.id.next);

@@ -40,7 +40,7 @@ public class Tulsi extends Fragment implements View.OnClickListener{
     }
 
     private void init(){
-        ((FirstPage)getActivity()).tiitle.setText("गोस्वामी तुलसीदास जी के दोहे");
+        ((FirstPage)getActivity()).title.setText("गोस्वामी तुलसीदास जी के दोहे");
         tulsedata=getResources().getStringArray(R.array.tulsi);
         prev=(ImageButton)view.findViewById(R.id.prev);
         next=(ImageButton)view.findViewById(R.id.next);

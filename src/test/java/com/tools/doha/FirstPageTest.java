@@ -54,7 +54,7 @@ public class FirstPageTest {
 
     @Test
     public void startsOnHomeWithToolbarToggleAndBanner() {
-        assertEquals(HOME, page.tiitle.getText().toString());
+        assertEquals(HOME, page.title.getText().toString());
         assertTrue(top() instanceof FirstF);
         for (int id : new int[]{R.id.kabir, R.id.Rahim, R.id.tulsee, R.id.biharii, R.id.share, R.id.rate}) {
             assertTrue(page.findViewById(id).isShown());
@@ -73,7 +73,7 @@ public class FirstPageTest {
 
     private void readPoet(int button, String title, int array) {
         click(button);
-        assertEquals(title, page.tiitle.getText().toString());
+        assertEquals(title, page.title.getText().toString());
         List<String> couplets = Arrays.asList(page.getResources().getStringArray(array));
         int last = couplets.size() - 1;
         int index = couplets.indexOf(shown());
@@ -138,7 +138,7 @@ public class FirstPageTest {
         click(R.id.tulsee);
         menu(R.id.nav_home);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        assertEquals(HOME, page.tiitle.getText().toString());
+        assertEquals(HOME, page.title.getText().toString());
         assertTrue(top() instanceof FirstF);
         assertEquals(1, adLogs("interstitial shown"));
     }
@@ -150,7 +150,7 @@ public class FirstPageTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         click(R.id.kabir);
         back();
-        assertEquals(HOME, page.tiitle.getText().toString());
+        assertEquals(HOME, page.title.getText().toString());
         assertTrue(top() instanceof FirstF);
 
         back();

@@ -41,7 +41,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         FirstPage page = launch();
-        System.out.println("Title: " + page.tiitle.getText());
+        System.out.println("Title: " + page.title.getText());
         ViewGroup home = (ViewGroup) page.findViewById(R.id.container);
         printButtons(home);
         View screen = page.getWindow().getDecorView();
