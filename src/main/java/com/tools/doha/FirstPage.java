@@ -96,8 +96,8 @@ public class FirstPage extends AppCompatActivity implements MenuItem.OnMenuItemC
         if (Build.VERSION.SDK_INT >= 21) {
             window.setStatusBarColor(getResources().getColor(R.color.colorTransparent));
         }
-        // demo must run before init. init queues FirstF, and FirstF writes to title.
-        demo();
+        // initTitle must run before init. init queues FirstF, and FirstF writes to title.
+        initTitle();
         initAd();
         drawer = findViewById(R.id.drawer_layout);
         mDrawerToggle = new ActionBarDrawerToggle(this,drawer, toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close){
@@ -123,7 +123,7 @@ public class FirstPage extends AppCompatActivity implements MenuItem.OnMenuItemC
     }
 
 
-    private void demo(){
+    private void initTitle(){
         title = findViewById(R.id.toolbar_title);
         title.setText("Kabeer, Rahim, Bihari, Tulsidas - Dohe (Couplet)");
 
