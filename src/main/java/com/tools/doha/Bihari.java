@@ -44,10 +44,10 @@ public class Bihari extends Fragment implements View.OnClickListener{
         ((FirstPage)getActivity()).title.setText("बिहारी के दोहे");
 
         bihdata=getResources().getStringArray(R.array.bihari);
-        prev=(ImageButton)view.findViewById(R.id.prev);
-        next=(ImageButton)view.findViewById(R.id.next);
-        share=(ImageButton)view.findViewById(R.id.share);
-        txt=(TextView)view.findViewById(R.id.txtDesc);
+        prev=view.findViewById(R.id.prev);
+        next=view.findViewById(R.id.next);
+        share=view.findViewById(R.id.share);
+        txt=view.findViewById(R.id.txtDesc);
         Random Rand=new Random();
         // The start position is random in 0..19, so the array must hold at least 20 entries.
         index=Rand.nextInt(20);
@@ -88,7 +88,7 @@ public class Bihari extends Fragment implements View.OnClickListener{
                 break;
             case R.id.share:
                 // this.view is the fragment root; the parameter named view is the clicked button.
-                txt=(TextView)this.view.findViewById(R.id.txtDesc);
+                txt=this.view.findViewById(R.id.txtDesc);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, txt.getText());

@@ -41,12 +41,12 @@ public class FirstF extends Fragment implements View.OnClickListener {
      */
     private void init(){
         ((FirstPage)getActivity()).title.setText("Kabeer, Rahim, Bihari, Tulsidas - Dohe (Couplet)");
-        kabir=(ImageButton)view.findViewById(R.id.kabir);
-        rahim=(ImageButton)view.findViewById(R.id.Rahim);
-        tulsee=(ImageButton)view.findViewById(R.id.tulsee);
-        share_app=(ImageButton)view.findViewById(R.id.share);
-        bihari=(ImageButton)view.findViewById(R.id.biharii);
-        rate_app=(ImageButton)view.findViewById(R.id.rate);
+        kabir=view.findViewById(R.id.kabir);
+        rahim=view.findViewById(R.id.Rahim);
+        tulsee=view.findViewById(R.id.tulsee);
+        share_app=view.findViewById(R.id.share);
+        bihari=view.findViewById(R.id.biharii);
+        rate_app=view.findViewById(R.id.rate);
     }
 
     @Override

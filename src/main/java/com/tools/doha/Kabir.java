@@ -43,10 +43,10 @@ public class Kabir extends Fragment implements View.OnClickListener{
     private void init(){
         ((FirstPage)getActivity()).title.setText("कबीर दास जी के दोहे");
         kabdata=getResources().getStringArray(R.array.kabir);
-        prev=(ImageButton)view.findViewById(R.id.prev);
-        next=(ImageButton)view.findViewById(R.id.next);
-        share=(ImageButton)view.findViewById(R.id.share);
-        txt=(TextView)view.findViewById(R.id.txtDesc);
+        prev=view.findViewById(R.id.prev);
+        next=view.findViewById(R.id.next);
+        share=view.findViewById(R.id.share);
+        txt=view.findViewById(R.id.txtDesc);
         Random Rand=new Random();
         // The start position is random in 0..134, so the array must hold at least 135 entries.
         index=Rand.nextInt(135);
@@ -87,7 +87,7 @@ public class Kabir extends Fragment implements View.OnClickListener{
             case R.id.share:
 
                 // this.view is the fragment root; the parameter named view is the clicked button.
-                txt=(TextView)this.view.findViewById(R.id.txtDesc);
+                txt=this.view.findViewById(R.id.txtDesc);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, txt.getText());

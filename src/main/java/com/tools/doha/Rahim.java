@@ -42,10 +42,10 @@ public class Rahim extends Fragment implements View.OnClickListener{
     private void init(){
         ((FirstPage)getActivity()).title.setText("रहीम के दोहे");
         rahData=getResources().getStringArray(R.array.rahim);
-        prev=(ImageButton)view.findViewById(R.id.prev);
-        next=(ImageButton)view.findViewById(R.id.next);
-        share=(ImageButton)view.findViewById(R.id.share);
-        txt=(TextView)view.findViewById(R.id.txtDesc);
+        prev=view.findViewById(R.id.prev);
+        next=view.findViewById(R.id.next);
+        share=view.findViewById(R.id.share);
+        txt=view.findViewById(R.id.txtDesc);
         Random Rand=new Random();
         // The start position is random in 0..28, so the array must hold at least 29 entries.
         index=Rand.nextInt(29);
@@ -85,7 +85,7 @@ public class Rahim extends Fragment implements View.OnClickListener{
                 break;
             case R.id.share:
                 // this.view is the fragment root; the parameter named view is the clicked button.
-                txt=(TextView)this.view.findViewById(R.id.txtDesc);
+                txt=this.view.findViewById(R.id.txtDesc);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, txt.getText());
