@@ -48,9 +48,8 @@ public class Bihari extends Fragment implements View.OnClickListener{
         next=view.findViewById(R.id.next);
         share=view.findViewById(R.id.share);
         txt=view.findViewById(R.id.txtDesc);
-        Random Rand=new Random();
         // The start position is random in 0..19, so the array must hold at least 20 entries.
-        index=Rand.nextInt(20);
+        index=new Random().nextInt(20);
         txt.setText(bihdata[index]);
     }
 

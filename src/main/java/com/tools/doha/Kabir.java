@@ -47,9 +47,8 @@ public class Kabir extends Fragment implements View.OnClickListener{
         next=view.findViewById(R.id.next);
         share=view.findViewById(R.id.share);
         txt=view.findViewById(R.id.txtDesc);
-        Random Rand=new Random();
         // The start position is random in 0..134, so the array must hold at least 135 entries.
-        index=Rand.nextInt(135);
+        index=new Random().nextInt(135);
         txt.setText(kabdata[index]);
     }
 

@@ -46,9 +46,8 @@ public class Rahim extends Fragment implements View.OnClickListener{
         next=view.findViewById(R.id.next);
         share=view.findViewById(R.id.share);
         txt=view.findViewById(R.id.txtDesc);
-        Random Rand=new Random();
         // The start position is random in 0..28, so the array must hold at least 29 entries.
-        index=Rand.nextInt(29);
+        index=new Random().nextInt(29);
         txt.setText(rahData[index]);
     }
 

@@ -46,9 +46,8 @@ public class Tulsi extends Fragment implements View.OnClickListener{
         next=view.findViewById(R.id.next);
         share=view.findViewById(R.id.share);
         txt=view.findViewById(R.id.txtDesc);
-        Random Rand=new Random();
         // The start position is random in 0..17, so the array must hold at least 18 entries.
-        index=Rand.nextInt(18);
+        index=new Random().nextInt(18);
         txt.setText(tulsedata[index]);
     }
 
