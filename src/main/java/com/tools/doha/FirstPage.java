@@ -32,7 +32,7 @@ import com.google.android.material.navigation.NavigationView;
 public class FirstPage extends AppCompatActivity implements MenuItem.OnMenuItemClickListener,FragmentMessanger{
     private ActionBarDrawerToggle mDrawerToggle;
     private Window window;
-    private NavigationView yourNavigationView;
+    private NavigationView navigationView;
     private MenuItem more, share,rate,home;
     private FragmentManager fragmentManager;
     private DrawerLayout drawer;
@@ -130,9 +130,9 @@ public class FirstPage extends AppCompatActivity implements MenuItem.OnMenuItemC
     }
 
     private void init(){
-        yourNavigationView = findViewById(R.id.nav_view);
-        yourNavigationView.setItemIconTintList(null);
-        menu = yourNavigationView.getMenu();
+        navigationView = findViewById(R.id.nav_view);
+        navigationView.setItemIconTintList(null);
+        menu = navigationView.getMenu();
         share=menu.findItem(R.id.nav_shareapp);
         home=menu.findItem(R.id.nav_home);
         rate=menu.findItem(R.id.nav_rate);
